@@ -31,7 +31,7 @@ public class Rss89950 extends RSSActivityBase {
         setContentView(R.layout.rss_main);
     }
 
-    private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ParentChecker themeChecker = new MivorioActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
@@ -39,7 +39,7 @@ public class Rss89950 extends RSSActivityBase {
     }
 
     @Override
-    protected final boolean isEnabled() {
+    protected final boolean isRefreshEnabled() {
         return enabled;
     }
 
@@ -49,7 +49,7 @@ public class Rss89950 extends RSSActivityBase {
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getFeedType() {
         return "RSS";
     }
 
@@ -146,7 +146,7 @@ public class Rss89950 extends RSSActivityBase {
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public final void onRefresh() {
-                    Rss89950.this.refresh(true);
+                    Rss89950.this.refreshFeed(true);
                 }
             });
     }

@@ -24,10 +24,10 @@ public class Rss89957 extends RSSActivityBase {
 	 */
 	private SwipeRefreshLayout swipeRefresh;
 	private boolean refreshEnabled = true;
-	int viewType = RSSActivityBase.LayoutDefaults.DEFAULT_VIEW_TYPE;
+	int viewType = RSSActivityBase.LayoutDefaults.STANDARD;
 
 	@Override
-	protected final int getViewType() {
+	protected final int getLayoutType() {
 		return viewType;
 	}
 
@@ -146,7 +146,7 @@ public class Rss89957 extends RSSActivityBase {
 	}
 
 	@Override
-	protected final Intent createLaunchIntent() {
+	protected final Intent getActivityIntent() {
 		// The class literal must name this class. If it still names another activity, this screen
 		// would launch the wrong one.
 		return com.mivorio.dev635826.app818264.ActivityIntents.createIntent(this, Rss89957.class);

@@ -52,7 +52,7 @@ public class Rss89961 extends RSSActivityBase
 
     private boolean refreshEnabled = true;
     /**
-     * Package-private and not final, so code in this package can change it; getLayoutKind returns
+     * Package-private and not final, so code in this package can change it; getLayoutType returns
      * its value at call time.
      */
     int layoutKind = RSSActivityBase.LayoutDefaults.STANDARD;
@@ -123,7 +123,7 @@ public class Rss89961 extends RSSActivityBase
     }
 
     @Override
-    protected final int getLayoutKind()
+    protected final int getLayoutType()
     {
         return layoutKind;
     }
@@ -138,10 +138,10 @@ public class Rss89961 extends RSSActivityBase
     }
 
     @Override
-    protected final Intent createSelfIntent()
+    protected final Intent getActivityIntent()
     {
         // Names this class directly, so a renamed copy of this file must change it here.
-        return ActivityIntents.create(this, Rss89961.class);
+        return ActivityIntents.createIntent(this, Rss89961.class);
     }
 
     @Override

@@ -17,15 +17,15 @@ public class Rss89967 extends RSSActivityBase {
      * the first getItemBindingUtils call.
      */
     private static DefaultItemBindingUtils itemBindings;
-    private static MivorioActivity.ParentReachability reachabilityHelper = new MivorioActivity.ParentReachability();
+    private static MivorioActivity.ParentChecker reachabilityHelper = new MivorioActivity.ParentChecker();
     private SwipeRefreshLayout swipeRefreshLayout;
 
     private boolean enabled = true;
 
-    int sourceType = RSSActivityBase.LayoutDefaults.DEFAULT_SOURCE_TYPE;
+    int sourceType = RSSActivityBase.LayoutDefaults.STANDARD;
 
     @Override
-    protected final int getSourceType() {
+    protected final int getLayoutType() {
         return sourceType;
     }
 
@@ -35,7 +35,7 @@ public class Rss89967 extends RSSActivityBase {
     }
 
     @Override
-    protected final boolean isEnabled() {
+    protected final boolean isRefreshEnabled() {
         return enabled;
     }
 
@@ -57,7 +57,7 @@ public class Rss89967 extends RSSActivityBase {
     }
 
     @Override
-    protected final void hideRefreshing()
+    protected final void hideRefreshIndicator()
     {
         // Null if the layout has no swipe_container or onCreate has not looked it up yet, so the
         // spinner call is skipped.
@@ -66,7 +66,7 @@ public class Rss89967 extends RSSActivityBase {
     }
 
     @Override
-    protected final void showRefreshing()
+    protected final void showRefreshIndicator()
     {
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(true);
@@ -147,9 +147,9 @@ public class Rss89967 extends RSSActivityBase {
     }
 
     @Override
-    protected final Intent createIntent()
+    protected final Intent getActivityIntent()
     {
-        return ActivityIntents.newIntent(this, Rss89967.class);
+        return ActivityIntents.createIntent(this, Rss89967.class);
     }
 
     @Override

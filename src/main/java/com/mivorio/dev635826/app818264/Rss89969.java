@@ -15,10 +15,10 @@ public class Rss89969 extends RSSActivityBase {
 	private static DefaultItemBindingUtils itemBindingUtils;
 	private SwipeRefreshLayout refreshLayout;
 	private boolean swipeEnabled = true;
-	int layoutStyle = LayoutDefaults.defaultStyle;
+	int layoutStyle = LayoutDefaults.STANDARD;
 
 	@Override
-	protected final int getItemLayoutStyle() {
+	protected final int getLayoutType() {
 		return layoutStyle;
 	}
 
@@ -28,7 +28,7 @@ public class Rss89969 extends RSSActivityBase {
 	}
 
 	@Override
-	protected final boolean isSwipeEnabled() {
+	protected final boolean isRefreshEnabled() {
 		return swipeEnabled;
 	}
 
@@ -98,7 +98,7 @@ public class Rss89969 extends RSSActivityBase {
 			refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override
 				public final void onRefresh() {
-					Rss89969.this.loadFeed(true);
+					Rss89969.this.refreshFeed(true);
 				}
 			});
 		}

@@ -15,18 +15,18 @@ public class Rss89977 extends RSSActivityBase {
 	/**
 	 * One checker shared by all instances of this class.
 	 */
-	private static MivorioActivity.ReachabilityChecker sParentHelper = new MivorioActivity.ReachabilityChecker();
+	private static MivorioActivity.ParentChecker sParentHelper = new MivorioActivity.ParentChecker();
 	private SwipeRefreshLayout refreshLayout;
 	private boolean refreshEnabled = true;
 
 	/**
-	 * Package-private field that starts at LayoutDefaults.DEFAULT_FEED_ID; getFeedId returns
+	 * Package-private field that starts at LayoutDefaults.STANDARD; getLayoutType returns
 	 * whatever value it currently holds.
 	 */
-	int feedId = LayoutDefaults.DEFAULT_FEED_ID;
+	int feedId = LayoutDefaults.STANDARD;
 
 	@Override
-	protected final int getFeedId() {
+	protected final int getLayoutType() {
 		return feedId;
 	}
 	
@@ -61,14 +61,14 @@ public class Rss89977 extends RSSActivityBase {
      * null.
      */
     @Override
-    protected final void stopRefreshing() {
+    protected final void hideRefreshIndicator() {
     	if (refreshLayout != null) {
     		refreshLayout.setRefreshing(false);
     	}
     }
     
     @Override
-    protected final void startRefreshing() {
+    protected final void showRefreshIndicator() {
     	if (refreshLayout != null) {
     		refreshLayout.setRefreshing(true);
     	}
@@ -143,14 +143,14 @@ public class Rss89977 extends RSSActivityBase {
 	}
 
 	@Override
-	protected final Class<?> getParentActivityClass() {
+	protected final Class<?> getContentActivityClass() {
 		return RSSClassicContentActivity.class;
 	}
 
 	@Override
-	protected final Intent createIntent() {
+	protected final Intent getActivityIntent() {
 		// The intent targets this same class, not the parent activity.
-		return ActivityIntents.forActivity(this, Rss89977.class);
+		return ActivityIntents.createIntent(this, Rss89977.class);
 	}
 	
 	@Override
