@@ -80,7 +80,10 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(holder.getAdapterPosition());
+                    // Between a data change and the next layout the tile has no position.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(holder.getAdapterPosition());
+                    }
                 }
             });
         }

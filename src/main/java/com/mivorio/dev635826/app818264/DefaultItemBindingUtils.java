@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Fills whichever of title, date, description and image the view holds. The image is fetched on a
@@ -49,8 +50,13 @@ public class DefaultItemBindingUtils implements ItemBindingUtils {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                try (InputStream in = new URL(url).openStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
+                try {
+                    URLConnection connection = new URL(url).openConnection();
+                    connection.setConnectTimeout(RSSActivityBase.TIMEOUT_MILLIS);
+                    connection.setReadTimeout(RSSActivityBase.TIMEOUT_MILLIS);
+                    try (InputStream in = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
                     // The placeholder stays.
                 }

@@ -35,6 +35,8 @@ public abstract class RSSActivityBase extends MivorioActivity
     static final String EXTRA_TITLE = "title";
     static final String EXTRA_PARENT_INTENT = "parentIntent";
     private static final String STATE_ITEMS = "items";
+    /** How long a connection or a read may wait before the fetch fails. */
+    static final int TIMEOUT_MILLIS = 10_000;
 
     private ArrayList<RSSItem> items = new ArrayList<>();
     private RecyclerView.Adapter adapter;
@@ -164,6 +166,8 @@ public abstract class RSSActivityBase extends MivorioActivity
 
     private static List<RSSItem> download(String feedUrl) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(feedUrl).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MILLIS);
+        connection.setReadTimeout(TIMEOUT_MILLIS);
         try {
             int status = connection.getResponseCode();
             if (status / 100 != 2) {

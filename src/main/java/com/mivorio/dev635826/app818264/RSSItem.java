@@ -26,7 +26,7 @@ public class RSSItem implements Serializable {
 
     /**
      * Reads the items of an RSS 2.0 document. The image is the url of an enclosure of an image type,
-     * else of the first media:thumbnail or media:content.
+     * else of the first media:thumbnail or media:content that is not of another type.
      *
      * @throws XmlPullParserException when the stream is not XML or its root is not rss
      */
@@ -66,7 +66,9 @@ public class RSSItem implements Serializable {
                     item.pubDate = parser.nextText();
                 } else if ("enclosure".equals(name) && type != null && type.startsWith("image/")) {
                     enclosureImage = url;
-                } else if (("media:thumbnail".equals(name) || "media:content".equals(name)) && mediaImage == null) {
+                } else if (("media:thumbnail".equals(name)
+                        || "media:content".equals(name) && (type == null || type.startsWith("image/")))
+                        && mediaImage == null) {
                     mediaImage = url;
                 }
             }

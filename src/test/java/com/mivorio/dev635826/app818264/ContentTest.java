@@ -2,6 +2,7 @@ package com.mivorio.dev635826.app818264;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,18 @@ public class ContentTest extends FeedServerTestBase {
         assertEquals("About Tapped", text(content, R.id.description).trim());
         final ImageView image = (ImageView) content.findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void aTapBetweenAFeedChangeAndTheNextLayoutOpensNothing() throws Exception {
+        serve(Rss89958.class, "Tapped", "Other");
+        final Rss89958 screen = Robolectric.buildActivity(Rss89958.class).setup().get();
+        waitFor(() -> list(screen).getChildCount() == 2);
+
+        list(screen).getAdapter().notifyDataSetChanged();
+        list(screen).getChildAt(0).performClick();
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -65,9 +65,9 @@ abstract class FeedServerTestBase {
         Files.write(feedDir.resolve(screen.getSimpleName().toLowerCase() + ".xml"), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper, while background loads go on, until the condition holds. */
+    /** Runs the main looper, while background loads go on, until the condition holds (longer than a fetch's timeout). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + RSSActivityBase.TIMEOUT_MILLIS + 5_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

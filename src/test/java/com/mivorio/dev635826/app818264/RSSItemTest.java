@@ -41,10 +41,13 @@ public class RSSItemTest {
     public void fallsBackToMediaThumbnailOrContent() throws Exception {
         List<RSSItem> items = parse("<item><enclosure url=\"http://example.com/a.mp3\" type=\"audio/mpeg\"/>"
                 + "<media:thumbnail url=\"http://example.com/thumb.png\"/></item>"
-                + "<item><media:content url=\"http://example.com/content.jpg\" medium=\"image\"/></item>");
+                + "<item><media:content url=\"http://example.com/content.jpg\" medium=\"image\"/></item>"
+                + "<item><media:content url=\"http://example.com/clip.mp4\" type=\"video/mp4\"/>"
+                + "<media:thumbnail url=\"http://example.com/clip.png\"/></item>");
 
         assertEquals("http://example.com/thumb.png", items.get(0).imageUrl);
         assertEquals("http://example.com/content.jpg", items.get(1).imageUrl);
+        assertEquals("http://example.com/clip.png", items.get(2).imageUrl);
     }
 
     @Test

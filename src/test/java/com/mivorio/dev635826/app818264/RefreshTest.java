@@ -127,6 +127,11 @@ public class RefreshTest extends FeedServerTestBase {
         }
         System.setProperty("http.proxyPort", String.valueOf(closedPort));
         refreshAndExpectFailure(activity);
+
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            refreshAndExpectFailure(activity);
+        }
     }
 
     private static void refreshAndExpectFailure(Rss89948 activity) throws Exception {
