@@ -81,8 +81,9 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
                 @Override
                 public void onClick(View view) {
                     // Between a data change and the next layout the tile has no position.
-                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        listener.onItemClick(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(position);
                     }
                 }
             });

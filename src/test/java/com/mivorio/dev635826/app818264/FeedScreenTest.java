@@ -1,7 +1,6 @@
 package com.mivorio.dev635826.app818264;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
