@@ -22,19 +22,19 @@ public class DefaultItemBindingUtils implements ItemBindingUtils {
 
     @Override
     public void bindItem(View view, RSSItem item) {
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         if (title != null) {
             title.setText(item.title);
         }
-        TextView date = (TextView) view.findViewById(R.id.date);
+        TextView date = view.findViewById(R.id.date);
         if (date != null) {
             date.setText(item.pubDate);
         }
-        TextView description = (TextView) view.findViewById(R.id.description);
+        TextView description = view.findViewById(R.id.description);
         if (description != null) {
             description.setText(item.description == null ? null : Html.fromHtml(item.description));
         }
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         if (image != null) {
             image.setImageDrawable(null);
             // A recycled view may be bound again before an earlier fetch ends: the tag names the image it wants.

@@ -91,7 +91,7 @@ public abstract class RSSActivityBase extends MivorioActivity
         if (savedInstanceState != null && savedInstanceState.containsKey(STATE_ITEMS)) {
             items = (ArrayList<RSSItem>) savedInstanceState.getSerializable(STATE_ITEMS);
         }
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
         if (getDecorationType() == 1) {
             final int spacing = Math.round(getDecorationSize() * getResources().getDisplayMetrics().density);

@@ -17,7 +17,7 @@ public class Rss89950 extends RSSActivityBase {
     /**
      * Static, so one instance is shared by every Rss89950 activity rather than built per screen.
      */
-    private static com.mivorio.dev635826.app818264.DefaultItemBindingUtils itemBindingUtils;
+    private static DefaultItemBindingUtils itemBindingUtils;
     @Override
     public ItemBindingUtils getItemBindingUtils() {
         // Built lazily on the first call; every later call returns the same object.
@@ -141,7 +141,7 @@ public class Rss89950 extends RSSActivityBase {
         setToolbarTitle(R.string.Rss89950_activity_title);
         // findViewById returns null when rss_main lacks swipe_container; pull-to-refresh then
         // stays unwired and the indicator methods become no-ops.
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefresh = findViewById(R.id.swipe_container);
         if (swipeRefresh != null)
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -198,7 +198,7 @@ public class Rss89950 extends RSSActivityBase {
     protected RecyclerView.Adapter createAdapter() {
         // enabled is a primitive copied in here, so later changes to the field never reach an
         // adapter already built.
-        return new com.mivorio.dev635826.app818264.AspectRatioAdapter(this,this,this, enabled, "16:9");
+        return new AspectRatioAdapter(this,this,this, enabled, "16:9");
     }
 
 }

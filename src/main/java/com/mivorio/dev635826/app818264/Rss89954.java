@@ -149,7 +149,7 @@ public class Rss89954 extends RSSActivityBase {
 	protected final Intent getActivityIntent() {
 		// The class literal must name this class. If it still names another activity, this screen
 		// would launch the wrong one.
-		return com.mivorio.dev635826.app818264.ActivityIntents.createIntent(this, Rss89954.class);
+		return ActivityIntents.createIntent(this, Rss89954.class);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class Rss89954 extends RSSActivityBase {
 
 		// The lookup runs after super.onCreate. findViewById returns null if the view is missing,
 		// and then no refresh listener is attached.
-		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+		swipeRefresh = findViewById(R.id.swipe_container);
 
 		if (swipeRefresh != null) {
 			// Reload the feed on swipe-to-refresh

@@ -68,7 +68,7 @@ public class Rss89961 extends RSSActivityBase
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Rss89961_activity_title);
         // Null when the layout has no swipe_container; every later use checks for that.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        refreshLayout = findViewById(R.id.swipe_container);
 
         if (refreshLayout != null)
         {

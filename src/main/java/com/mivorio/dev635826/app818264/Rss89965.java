@@ -171,7 +171,7 @@ public class Rss89965 extends RSSActivityBase {
 
         // Looked up after super.onCreate; findViewById returns null until a content view is set,
         // which the check below tolerates.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if(swipeRefreshLayout != null)
         {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

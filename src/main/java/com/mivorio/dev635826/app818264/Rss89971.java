@@ -92,7 +92,7 @@ public class Rss89971 extends RSSActivityBase {
 		setToolbarTitle(R.string.Rss89971_activity_title);
 		// Looked up after super.onCreate. If it is missing, no pull-to-refresh listener is
 		// attached and both indicator methods stay no-ops.
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+		refreshLayout = findViewById(R.id.swipe_container);
 		if (refreshLayout != null) {
 			// Pull-to-refresh reloads the feed
 			refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

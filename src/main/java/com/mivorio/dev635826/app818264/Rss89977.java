@@ -170,7 +170,7 @@ public class Rss89977 extends RSSActivityBase {
 		setToolbarTitle(R.string.Rss89977_activity_title);
 		// Looked up after super.onCreate. If the layout has no view with this id, this stays null
 		// and swipe-to-refresh is never wired.
-		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
+		refreshLayout = findViewById(R.id.swipe_container);
     	if (refreshLayout != null) {
     		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -42,7 +42,7 @@ public class ContentTest extends FeedServerTestBase {
         assertEquals("Tapped", text(content, R.id.title));
         assertEquals("Wed, 16 Dec 2026 09:00:00 GMT", text(content, R.id.date));
         assertEquals("About Tapped", text(content, R.id.description).trim());
-        final ImageView image = (ImageView) content.findViewById(R.id.image);
+        final ImageView image = content.findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
     }
 

@@ -32,7 +32,7 @@ public class FeedScreenTest extends FeedServerTestBase {
 
             assertEquals("Feed " + number, activity.getActionBar().getTitle());
             assertEquals(Arrays.asList(number + " first", number + " second"), tileTitles(activity));
-            final ImageView image = (ImageView) list(activity).getChildAt(0).findViewById(R.id.image);
+            final ImageView image = list(activity).getChildAt(0).findViewById(R.id.image);
             waitFor(() -> image.getDrawable() != null);
             waitFor(() -> image.getWidth() > 0 && image.getHeight() == Math.round(image.getWidth() * 9f / 16));
             assertNull(((ImageView) list(activity).getChildAt(1).findViewById(R.id.image)).getDrawable());

@@ -84,7 +84,7 @@ abstract class FeedServerTestBase {
     }
 
     static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.list);
+        return activity.findViewById(R.id.list);
     }
 
     static List<String> tileTitles(Activity activity) {

@@ -40,7 +40,7 @@ public class RefreshTest extends FeedServerTestBase {
     }
 
     private static SwipeRefreshLayout swipe(Activity activity) {
-        return (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
+        return activity.findViewById(R.id.swipe_container);
     }
 
     /** What the swipe container does at the end of a pull. */
