@@ -24,11 +24,11 @@ public class Rss89953 extends RSSActivityBase {
 	 */
 	private SwipeRefreshLayout swipeRefresh;
 	private boolean refreshEnabled = true;
-	int viewType = RSSActivityBase.LayoutDefaults.STANDARD;
+	int layoutType = RSSActivityBase.LayoutDefaults.STANDARD;
 
 	@Override
 	protected final int getLayoutType() {
-		return viewType;
+		return layoutType;
 	}
 
 	@Override

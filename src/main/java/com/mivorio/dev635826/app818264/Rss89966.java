@@ -22,11 +22,11 @@ public class Rss89966 extends RSSActivityBase {
 
     private boolean enabled = true;
 
-    int sourceType = RSSActivityBase.LayoutDefaults.STANDARD;
+    int layoutType = RSSActivityBase.LayoutDefaults.STANDARD;
 
     @Override
     protected final int getLayoutType() {
-        return sourceType;
+        return layoutType;
     }
 
     @Override

@@ -15,11 +15,11 @@ public class Rss89971 extends RSSActivityBase {
 	private static DefaultItemBindingUtils itemBindingUtils;
 	private SwipeRefreshLayout refreshLayout;
 	private boolean swipeEnabled = true;
-	int layoutStyle = LayoutDefaults.STANDARD;
+	int layoutType = LayoutDefaults.STANDARD;
 
 	@Override
 	protected final int getLayoutType() {
-		return layoutStyle;
+		return layoutType;
 	}
 
 	@Override

@@ -23,11 +23,11 @@ public class Rss89977 extends RSSActivityBase {
 	 * Package-private field that starts at LayoutDefaults.STANDARD; getLayoutType returns
 	 * whatever value it currently holds.
 	 */
-	int feedId = LayoutDefaults.STANDARD;
+	int layoutType = LayoutDefaults.STANDARD;
 
 	@Override
 	protected final int getLayoutType() {
-		return feedId;
+		return layoutType;
 	}
 	
 	@Override
