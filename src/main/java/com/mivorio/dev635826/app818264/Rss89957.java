@@ -74,7 +74,7 @@ public class Rss89957 extends RSSActivityBase {
 
 	@Override
 	protected float getDecorationSize() {
-		return 4.000000f;
+		return 4f;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class Rss89957 extends RSSActivityBase {
 
 	@Override
 	protected float getLayoutMaxSpanSize() {
-		return 0.000000f;
+		return 0f;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class Rss89957 extends RSSActivityBase {
 
 	@Override
 	protected float getLayoutMinSpanSize() {
-		return 180.000000f;
+		return 180f;
 	}
 
 	@Override
