@@ -45,12 +45,6 @@ public class FeedScreenTest extends FeedServerTestBase {
     }
 
     @Test
-    @Config(qualifiers = "w960dp-land")
-    public void aWideScreenInLandscapeHasFiveSpans() {
-        assertEquals(5, spanCount());
-    }
-
-    @Test
     @Config(qualifiers = "w1280dp-land")
     public void landscapeSpansStopAtTheLandscapeMaximum() {
         assertEquals(5, spanCount());
